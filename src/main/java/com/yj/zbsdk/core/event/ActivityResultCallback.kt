@@ -1,0 +1,5 @@
+package com.yj.zbsdk.core.event
+
+interface ActivityResultCallback<T> {
+    fun call(result: T)
+}

@@ -1,0 +1,18 @@
+package com.zaltavia.frame.common.mvvm
+
+import android.widget.Toast
+import com.zaltavia.frame.common.manager.ActivityStackManager
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
+
+/** Takes an app server answer in onNext; a failure is told to the user. */
+abstract class BaseObserver : Observer<Any?> {
+
+    override fun onSubscribe(d: Disposable) {}
+
+    override fun onError(e: Throwable) {
+        Toast.makeText(ActivityStackManager.getInstance().currentActivity(), e.message, Toast.LENGTH_LONG).show()
+    }
+
+    override fun onComplete() {}
+}
