@@ -22,12 +22,10 @@ public class StubServer {
 
     static synchronized void handle(HttpExchange ex) throws java.io.IOException {
         byte[] body = ex.getRequestBody().readAllBytes();
-        String text = new String(body, UTF_8), path = ex.getRequestURI().getPath();
-        Headers in = ex.getRequestHeaders();
+        String text = new String(body, UTF_8), path = ex.getRequestURI().getPath(), base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
         Map<String, String> q = form(ex.getRequestURI().getRawQuery());
-        if (String.valueOf(in.getFirst("Content-Type")).startsWith("application/x-www")) q.putAll(form(text));
-        String base = "http://" + in.getFirst("Host") + "/";
-        Map<String, Object> user = map(map(data.get("users")).get(in.getFirst("authorization")));
+        if (String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www")) q.putAll(form(text));
+        Map<String, Object> user = map(map(data.get("users")).get(ex.getRequestHeaders().getFirst("authorization")));
         Object answer = null;
         int status = 200;
         switch (path) {
@@ -39,17 +37,14 @@ public class StubServer {
                 answer = ok(Map.of("url", base + "uploads/" + name));
             }
             case "/task/submit" -> answer = submit(map(new Json(q.get("content")).value()));
-            case "/feedback" -> {
-                feedback.add(q.get("content"));
-                answer = ok(null);
-            }
+            case "/feedback" -> answer = ok(feedback.add(q.get("content")));
             case "/user/auth" -> answer = Boolean.TRUE.equals(user.get("authorized")) ? " " : base + "h5/auth?kind=" + q.get("kind");
             case "/pet/cats", "/pet/dogs" -> answer = bus(data.get(path.substring(5)));
             case "/pet/goods" -> {
                 for (Object goods : list(data.get("goods"))) if (map(goods).get("id").equals(q.get("id"))) answer = bus(goods);
                 if (answer == null) answer = fail(status = 404, "商品不存在");
             }
-            case "/pay" -> answer = md5(text + text.length()).equals(in.getFirst("sign"))
+            case "/pay" -> answer = md5(text + text.length()).equals(ex.getRequestHeaders().getFirst("sign"))
                     ? bus(prepay(map(new Json(text).value()))) : fail(status = 401, "签名错误");
         }
         byte[] out = answer == null ? uploads.get(path.replaceFirst("/uploads/", ""))
@@ -73,10 +68,10 @@ public class StubServer {
         }
         if (task == null) return fail(404, "任务不存在");
         Map<String, Object> shown = new HashMap<>(task);
+        shown.putIfAbsent("user_task_id", "");
         shown.put("apply_task_status", status(task));
         shown.put("status_str", Map.of("5", "未报名", "1", "进行中", "2", "审核中").get(status(task)));
         shown.put("count_down", countDown(task));
-        shown.putIfAbsent("user_task_id", "");
         shown.put("is_vip", user.get("is_vip"));
         shown.put("vip_expire_time", System.currentTimeMillis() / 1000 + (Long) user.get("vip_seconds"));
         return ok(shown);
@@ -85,12 +80,11 @@ public class StubServer {
     /** Refuses while another task is unfinished, unless the user confirms giving that one up. */
     static Object apply(Map<String, Object> task, boolean confirm) {
         if (task == null || !status(task).equals("5")) return fail(1, "该任务不能报名");
-        for (Object o : list(data.get("tasks"))) {
-            if (o != task && countDown(map(o)) > 0) {
-                if (!confirm) return Map.of("code", 1001, "msg", "您还有未完成的任务",
-                        "data", Map.of("task_id", map(o).get("id"), "count_down", countDown(map(o))));
-                map(o).put("apply_task_status", "5");
-            }
+        for (Object other : list(data.get("tasks"))) {
+            if (other == task || countDown(map(other)) == 0) continue;
+            if (!confirm) return Map.of("code", 1001, "msg", "您还有未完成的任务",
+                    "data", Map.of("task_id", map(other).get("id"), "count_down", countDown(map(other))));
+            map(other).put("apply_task_status", "5");
         }
         int left = Integer.parseInt((String) task.get("balance_count"));
         if (left <= 0) return fail(2, "名额已满");
@@ -104,11 +98,10 @@ public class StubServer {
     static Object submit(Map<String, Object> content) {
         for (Object o : list(data.get("tasks"))) {
             Map<String, Object> task = map(o);
-            if (countDown(task) > 0 && task.get("user_task_id").equals(content.get("user_task_id"))) {
-                if (list(content.get("content")).size() != list(task.get("validate_steps")).size()) return fail(4, "请完成全部步骤");
-                task.put("apply_task_status", "2");
-                return ok(Map.of("order_code", "DD" + task.get("user_task_id") + System.currentTimeMillis() % 100000));
-            }
+            if (countDown(task) == 0 || !task.get("user_task_id").equals(content.get("user_task_id"))) continue;
+            if (list(content.get("content")).size() != list(task.get("validate_steps")).size()) return fail(4, "请完成全部步骤");
+            task.put("apply_task_status", "2");
+            return ok(Map.of("order_code", "DD" + task.get("user_task_id") + System.currentTimeMillis() % 100000));
         }
         return fail(3, "任务已超时或已提交");
     }
@@ -118,13 +111,13 @@ public class StubServer {
         Map<String, Object> pay = new TreeMap<>(Map.of("appid", data.get("wx_app_id"), "partnerid", data.get("wx_partner_id"),
                 "package", "Sign=WXPay", "noncestr", UUID.randomUUID().toString().replace("-", ""),
                 "timestamp", String.valueOf(System.currentTimeMillis() / 1000)));
-        pay.put("prepayid", "wx" + md5(order.toString() + pay.get("noncestr")).substring(0, 24));
+        pay.put("prepayid", "wx" + md5(order + "" + pay.get("noncestr")).substring(0, 24));
         pay.put("sign", md5(pay.toString()).toUpperCase());
         return pay;
     }
 
     static String status(Map<String, Object> task) {
-        return String.valueOf(task.getOrDefault("apply_task_status", "5"));
+        return (String) task.getOrDefault("apply_task_status", "5");
     }
 
     static long countDown(Map<String, Object> task) {
@@ -132,8 +125,7 @@ public class StubServer {
     }
 
     static Map<String, Object> find(String id) {
-        for (Object task : list(data.get("tasks"))) if (map(task).get("id").equals(id)) return map(task);
-        return null;
+        return list(data.get("tasks")).stream().map(StubServer::map).filter(t -> t.get("id").equals(id)).findFirst().orElse(null);
     }
 
     static Object ok(Object value) {
@@ -177,7 +169,7 @@ public class StubServer {
         return (List<Object>) o;
     }
 
-    /** JSON of maps, lists, strings, whole numbers (Long), other numbers, booleans and null. */
+    /** JSON of maps, lists, strings, numbers (Long when whole), booleans and null. */
     static class Json {
         final String s;
         int i;
@@ -187,23 +179,18 @@ public class StubServer {
         }
 
         Object value() {
-            skip();
+            while (s.charAt(i) <= ' ') i++;
             char c = s.charAt(i++);
             if (c == '{' || c == '[') {
                 Map<String, Object> m = new LinkedHashMap<>();
                 List<Object> l = new ArrayList<>();
-                skip();
-                if (s.charAt(i) == c + 2 && i++ > 0) return c == '{' ? m : l;
-                do {
+                while (s.charAt(i) <= ' ') i++;
+                if (s.charAt(i) != c + 2) do {
                     if (c == '[') l.add(value());
-                    else {
-                        String key = (String) value();
-                        skip();
-                        i++;
-                        m.put(key, value());
-                    }
-                    skip();
+                    else m.put((String) value(), value());
+                    while (s.charAt(i) <= ' ' || s.charAt(i) == ':') i++;
                 } while (s.charAt(i++) == ',');
+                else i++;
                 return c == '{' ? m : l;
             }
             if (c == '"') {
@@ -215,6 +202,7 @@ public class StubServer {
                         default -> c;
                     };
                 }
+                while (i < s.length() && (s.charAt(i) <= ' ' || s.charAt(i) == ':')) i++;
                 return b.toString();
             }
             int start = --i;
@@ -222,10 +210,6 @@ public class StubServer {
             String word = s.substring(start, i);
             return word.equals("null") ? null : word.matches("true|false") ? (Object) Boolean.valueOf(word)
                     : word.matches("-?\\d+") ? (Object) Long.valueOf(word) : (Object) Double.valueOf(word);
-        }
-
-        void skip() {
-            while (i < s.length() && s.charAt(i) <= ' ') i++;
         }
 
         static String write(Object o) {

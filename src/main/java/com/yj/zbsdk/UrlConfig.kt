@@ -2,7 +2,6 @@ package com.yj.zbsdk
 
 import com.yj.zbsdk.core.manager.ActivityStackManager
 
-/** The task server's addresses, under the setting zb_base_url. */
 object UrlConfig {
 
     fun getBaseUrl(): String = ActivityStackManager.getApplicationContext().getString(R.string.zb_base_url)

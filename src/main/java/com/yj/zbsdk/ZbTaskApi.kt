@@ -12,7 +12,6 @@ import com.yj.zbsdk.module.zb.ZB_TaskDetailsActivity
 class ZbTaskApi private constructor() {
 
     interface Callback {
-        /** info is null when the server has no such task. */
         fun onDetailsLoaded(info: ZbTaskDetailsInfo?)
     }
 

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.widget.EditText
 import com.zaltavia.frame.common.mvvm.BaseActivity
 
-/** Takes a delivery address; answers "name-phone-address" in the extra "value". */
 class Pet_AddAddressActivity : BaseActivity() {
 
     override fun getLayoutId() = R.layout.pet_activity_add_address

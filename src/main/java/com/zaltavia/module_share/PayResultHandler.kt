@@ -8,7 +8,6 @@ import com.zaltavia.utils.bean.WxPayBaseData
 
 class PayResultHandler {
 
-    /** Hands the prepay order to WeChat, which asks the user to pay. */
     fun startWxPay(activity: Activity?, data: WxPayBaseData) {
         val api = WXAPIFactory.createWXAPI(activity, data.appid)
         if (!api.isWXAppInstalled) return Toast.makeText(activity, "请先安装微信", Toast.LENGTH_LONG).show()

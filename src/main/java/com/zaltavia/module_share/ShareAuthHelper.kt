@@ -7,7 +7,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 
 object ShareAuthHelper {
 
-    /** Asks the platform to sign the user in; the listener gets their info, openid among it. */
     fun authorize(activity: Activity, platform: SHARE_MEDIA, listener: UMAuthListener) {
         UMShareAPI.get(activity).getPlatformInfo(activity, platform, listener)
     }

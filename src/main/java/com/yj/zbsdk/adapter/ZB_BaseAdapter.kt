@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.yj.zbsdk.R
 
-/** The rows of the task details lists (zb_item_step: a text, an image, an input). */
 abstract class ZB_BaseAdapter<T>(private val context: Context, private val items: MutableList<T>) :
     RecyclerView.Adapter<ZB_BaseAdapter.Holder>() {
 

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import com.yj.zbsdk.core.imageloader.core.ImageLoader
 import com.yj.zbsdk.data.zb_taskdetails.ZbTaskDetailsData.ValidateStep
 
-/** The proofs: a screenshot per step, picked by tapping it, or the typed answer of the text step. */
 class ZB_TaskValidateStepAdapter(context: Context, items: MutableList<ValidateStep>) :
     ZB_BaseAdapter<ValidateStep>(context, items) {
 

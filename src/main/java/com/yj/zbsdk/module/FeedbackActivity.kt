@@ -9,7 +9,6 @@ import com.yj.zbsdk.core.net.HttpClient
 import com.yj.zbsdk.core.net.request.RequestCallback
 import com.yj.zbsdk.core.utils.ToastUtils
 
-/** Sends what the user writes to the task server. */
 class FeedbackActivity : BaseActivity() {
 
     override fun getLayoutId() = R.layout.zb_activity_feedback

@@ -7,7 +7,6 @@ import android.webkit.WebViewClient
 import com.yj.zbsdk.R
 import com.yj.zbsdk.core.base.BaseActivity
 
-/** A web page, its title in the title bar. */
 class WebViewActivity : BaseActivity() {
 
     override fun getLayoutId() = R.layout.zb_activity_web_view

@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ViewFlipper
 
-/** Shows its views in turn, three seconds each. */
 class UPMarqueeView(context: Context, attrs: AttributeSet?) : ViewFlipper(context, attrs) {
 
     fun setViews(views: List<View>) {

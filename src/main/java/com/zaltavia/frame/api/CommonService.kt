@@ -11,7 +11,6 @@ import retrofit2.http.POST
 
 interface CommonService {
 
-    /** A WeChat pay order; sign is MD5 of the body followed by its length. */
     @POST("pay")
     fun pay(@Header("sign") sign: String, @Body body: RequestBody): Observable<RespDTO<BusDataDTO<WxPayBaseData>>>
 }

@@ -7,7 +7,6 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
-/** Retrofit on the app server, under the setting app_base_url. */
 class RetrofitManager private constructor(baseUrl: String) {
 
     private val mRetrofit = Retrofit.Builder()

@@ -2,7 +2,6 @@ package com.zaltavia.module_pet.data
 
 import java.io.Serializable
 
-/** A pet store goods; imgs is a comma-separated list of image URLs. */
 data class Pet_GoodsDetailsData(
     val id: String,
     val title: String,

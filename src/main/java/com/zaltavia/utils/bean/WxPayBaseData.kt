@@ -2,7 +2,6 @@ package com.zaltavia.utils.bean
 
 import com.google.gson.annotations.SerializedName
 
-/** A WeChat prepay order, signed by the app server. */
 data class WxPayBaseData(
     val appid: String,
     val partnerid: String,

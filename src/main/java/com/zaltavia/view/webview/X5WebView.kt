@@ -4,9 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import com.tencent.smtt.sdk.WebView
 
-/**
- * The app's web view, with JavaScript on for the pages' bridges.
- */
 class X5WebView(context: Context, attrs: AttributeSet?) : WebView(context, attrs) {
     init {
         settings.setJavaScriptEnabled(true)

@@ -3,7 +3,6 @@ package com.yj.zbsdk.core.dialog
 import android.app.AlertDialog
 import android.content.Context
 
-/** Asked before applying while another task of the user is unfinished. */
 class TaskUnfinishedDialog(private val context: Context) {
 
     interface OnConfirmListener {

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
-/** The task SDK's open screens, newest last. */
 object ActivityStackManager {
 
     private val activities = ArrayList<Activity>()

@@ -2,7 +2,6 @@ package com.yj.zbsdk.core.manager
 
 import com.yj.zbsdk.R
 
-/** Who the task server knows the user as: settings in res/values. */
 class ConfigManager private constructor() {
 
     private fun setting(id: Int) = ActivityStackManager.getApplicationContext().getString(id)

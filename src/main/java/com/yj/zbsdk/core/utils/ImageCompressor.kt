@@ -6,7 +6,6 @@ import java.io.FileOutputStream
 
 object ImageCompressor {
 
-    /** Scales the image down to fit width×height into a JPEG of that quality; false if it can't. */
     fun compress(source: String?, width: Int, height: Int, quality: Int, target: String?): Boolean = try {
         val bitmap = BitmapFactory.decodeFile(source)
         val scale = minOf(1f, width / bitmap.width.toFloat(), height / bitmap.height.toFloat())

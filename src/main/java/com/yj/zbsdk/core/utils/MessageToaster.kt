@@ -5,7 +5,6 @@ import android.os.Looper
 import android.widget.Toast
 import com.yj.zbsdk.core.manager.ActivityStackManager
 
-/** Shows a message as a toast, from any thread. */
 class MessageToaster private constructor() {
 
     fun showMessage(message: String) = show(message, Toast.LENGTH_SHORT)

@@ -4,7 +4,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
-/** Tells the observers of a key that what it names has changed; used on the main thread. */
 class RefreshManager private constructor() {
 
     interface Observer<T> {
@@ -12,7 +11,6 @@ class RefreshManager private constructor() {
     }
 
     inner class Binding(private val key: String, private val observer: Observer<*>) {
-        /** Drops the observer when the owner is destroyed. */
         fun bind(owner: LifecycleOwner) = owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_DESTROY) observers[key]?.remove(observer)
         })

@@ -4,7 +4,6 @@ object TimeFormatUtils {
 
     enum class TimeFormat { HHmmss, dd天HHmmss }
 
-    /** Seconds as 01:02:03, or with the days split off as 01天01:02:03. */
     fun format(seconds: String, format: TimeFormat): String {
         val total = seconds.toLong()
         val days = if (format == TimeFormat.HHmmss) 0 else total / 86400

@@ -6,7 +6,6 @@ import android.provider.MediaStore
 
 object UriUtils {
 
-    /** The file behind a file URI, or behind a content URI that the media store knows. */
     fun getPath(uri: Uri?, context: Context): String? {
         if (uri?.scheme == "file") return uri.path
         context.contentResolver.query(uri ?: return null, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)?.use {

@@ -6,7 +6,6 @@ import com.yj.zbsdk.core.manager.ActivityStackManager
 import com.yj.zbsdk.core.utils.ToastUtils
 import com.yj.zbsdk.data.zb_taskdetails.ZbTaskDetailsData
 
-/** The collected tasks and the browsing record, kept on the device. */
 class CollectHelper {
 
     private fun store(name: String) = ActivityStackManager.getApplicationContext().getSharedPreferences(name, 0)

@@ -6,7 +6,6 @@ import android.widget.TextView
 import com.yj.zbsdk.R
 import com.yj.zbsdk.core.base.BaseActivity
 
-/** After the proofs are handed in: the order code and what the user earns. */
 class ZB_CommitSuccessActivity : BaseActivity() {
 
     override fun getLayoutId() = R.layout.zb_activity_commit_success

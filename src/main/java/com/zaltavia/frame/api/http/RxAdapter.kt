@@ -9,12 +9,10 @@ import retrofit2.HttpException
 
 object RxAdapter {
 
-    /** Runs the request off the main thread and answers on it. */
     fun <T> schedulersTransformer() = ObservableTransformer<T, T> {
         it.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
-    /** A failure says why: the server's msg, or that it can't be reached. */
     fun <T> exceptionTransformer() = ObservableTransformer<T, T> {
         it.onErrorResumeNext { e: Throwable ->
             val msg = if (e is HttpException) runCatching { JSONObject(e.response()!!.errorBody()!!.string()).getString("msg") }

@@ -2,7 +2,6 @@ package com.zaltavia.frame.common.manager
 
 import android.app.Activity
 
-/** The app's open screens, newest last. */
 class ActivityStackManager private constructor() {
 
     private val activities = ArrayList<Activity>()

@@ -5,7 +5,6 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.zaltavia.frame.common.manager.ActivityStackManager
 
-/** Sets the layout, then calls initView, initData and initListener. */
 abstract class BaseActivity : FragmentActivity() {
 
     val context: Context

@@ -7,7 +7,6 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-/** A screen with a view model from its factory; the layout's android:onClick lands in onClick. */
 abstract class BaseMvvmActivity<V : ViewDataBinding, VM : ViewModel> : BaseActivity(), View.OnClickListener {
 
     val viewModel: VM by lazy { ViewModelProvider(this, onBindViewModelFactory()).get(onBindViewModel()) }

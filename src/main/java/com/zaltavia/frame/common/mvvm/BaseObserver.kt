@@ -5,7 +5,6 @@ import com.zaltavia.frame.common.manager.ActivityStackManager
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 
-/** Takes an app server answer in onNext; a failure is told to the user. */
 abstract class BaseObserver : Observer<Any?> {
 
     override fun onSubscribe(d: Disposable) {}

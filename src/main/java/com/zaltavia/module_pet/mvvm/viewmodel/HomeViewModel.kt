@@ -14,7 +14,6 @@ import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Query
 
-/** The pet store goods and the pet handbook lists, from the app server. */
 class HomeViewModel(application: Application) : AndroidViewModel(application) {
 
     interface PetService {

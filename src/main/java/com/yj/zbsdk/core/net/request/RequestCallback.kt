@@ -6,7 +6,6 @@ interface RequestCallback {
 
     fun onSuccess(response: String)
 
-    /** A request that failed, or that the server did not answer, is told to the user. */
     fun onError(message: String) {
         MessageToaster.getInstance().showError(message)
     }

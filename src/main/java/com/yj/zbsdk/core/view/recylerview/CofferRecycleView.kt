@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-/** A vertical list that scrolls with the page around it. */
 class CofferRecycleView(context: Context, attrs: AttributeSet?) : RecyclerView(context, attrs) {
     init {
         layoutManager = LinearLayoutManager(context)

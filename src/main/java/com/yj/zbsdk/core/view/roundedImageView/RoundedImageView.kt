@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewOutlineProvider
 import android.widget.ImageView
 
-/** An image view clipped to a circle. */
 class RoundedImageView(context: Context, attrs: AttributeSet?) : ImageView(context, attrs) {
     init {
         outlineProvider = object : ViewOutlineProvider() {
