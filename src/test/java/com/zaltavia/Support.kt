@@ -7,15 +7,13 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import java.io.*
+import java.net.Socket
 import org.junit.Assert.assertNotNull
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.io.File
-import java.io.IOException
-import java.io.Serializable
-import java.net.Socket
 
 /** The stand-in server (stubs/server) on the port that the settings name, started afresh. */
 object StubServer {
@@ -73,3 +71,13 @@ fun texts(view: View): List<String> = when {
     view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
     else -> emptyList()
 }
+
+fun Activity.click(id: Int) = findViewById<View>(id).performClick()
+
+/** The last intent that was started for the class or action [what]. */
+fun started(from: Activity, what: Class<*>?, action: String? = null): Intent =
+    generateSequence { shadowOf(from).nextStartedActivity }.last { it.action == action && it.component?.className == what?.name }
+
+fun idle(seconds: Number) = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis((seconds.toDouble() * 1000).toLong()))
+
+fun cacheDir(): File = RuntimeEnvironment.getApplication().cacheDir
