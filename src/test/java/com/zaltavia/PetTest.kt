@@ -51,6 +51,14 @@ class PetTest {
     }
 
     @Test
+    fun buyBeforeTheGoodsLoadOpensNothing() {
+        val screen = open(Pet_StoreDetailsActivity::class.java, "obj" to "g0")
+        waitUntil { toast() == "商品不存在" }
+        screen.click(R.id.btn_pay)
+        assertEquals(null, shadowOf(screen).nextStartedActivity)
+    }
+
+    @Test
     fun buyOpensTheOrderWithTheGoods() {
         val screen = confirm()
         assertEquals(listOf("天然猫粮 2kg", "全价成猫粮", "59.9"), listOf(R.id.item_title, R.id.item_desc, R.id.tv_price_all).map { screen.text(it) })
@@ -63,11 +71,11 @@ class PetTest {
         val asked = shadowOf(screen).nextStartedActivityForResult
         assertEquals(17, asked.requestCode)
         val address = Robolectric.buildActivity(Pet_AddAddressActivity::class.java, asked.intent).setup().get()
-        listOf(R.id.et_name to "张三", R.id.et_phone to "13800000000", R.id.et_address to "长宁路1号")
+        listOf(R.id.et_name to "张三", R.id.et_phone to "13800000000", R.id.et_address to "长宁路1-3号")
             .forEach { (id, value) -> address.findViewById<EditText>(id).setText(value) }
         address.findViewById<EditText>(R.id.et_address).onEditorAction(6)
         shadowOf(screen).receiveResult(asked.intent, shadowOf(address).resultCode, shadowOf(address).resultIntent)
-        assertTrue(!screen.shown(R.id.btn_add_addess) && screen.text(R.id.tv_address) == "长宁路1号")
+        assertTrue(!screen.shown(R.id.btn_add_addess) && screen.text(R.id.tv_address) == "长宁路1-3号")
     }
 
     @Test

@@ -118,9 +118,9 @@ class Pet_ConfirmOrderActivity : BaseActivity() {
                     btn_add_addess.visibility = View.GONE
                     address_info.visibility = View.VISIBLE
                     val bundle = data.extras
-                    // value is "name-phone-address"
+                    // value is "name-phone-address"; the address may hold more hyphens
                     val value = bundle?.getSerializable("value") as String
-                    var list_s = value.split("-")
+                    var list_s = value.split("-", limit = 3)
                     tv_name.text = list_s[0]
                     tv_phone.text = list_s[1]
                     tv_address.text = list_s[2]

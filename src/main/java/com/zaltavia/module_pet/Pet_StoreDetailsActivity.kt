@@ -34,7 +34,8 @@ class Pet_StoreDetailsActivity : BaseMvvmActivity<ViewDataBinding, HomeViewModel
     override fun initListener() {
         btn_pay.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                OrderNavigator.startConfirmOrder(this@Pet_StoreDetailsActivity, item)
+                if (this@Pet_StoreDetailsActivity::item.isInitialized)
+                    OrderNavigator.startConfirmOrder(this@Pet_StoreDetailsActivity, item)
 
             }
 
