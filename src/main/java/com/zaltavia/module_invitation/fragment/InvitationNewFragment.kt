@@ -1,5 +1,6 @@
 package com.zaltavia.module_invitation.fragment
 
+import android.content.Context
 import com.zaltavia.frame.common.mvvm.BaseFragment
 import com.zaltavia.module_invitation.R
 import com.zaltavia.module_invitation.bridge.JsBridge
@@ -34,11 +35,11 @@ class InvitationNewFragment : BaseFragment() {
     override fun setupWebView() {
         // Safe calls throughout mean that if initView found no webView, all of this setup silently
         // does nothing.
-        val settings = webView?.run { settings }
-        // getDir with mode 0 creates each directory if it is absent, private to the app.
-        settings?.run { setAppCachePath(requireActivity().getDir("appcache", 0).path) }
-        settings?.run { setDatabasePath(requireActivity().getDir("databases", 0).path) }
-        settings?.run { setGeolocationDatabasePath(requireActivity().getDir("geolocation", 0).path) }
+        val settings = webView?.settings
+        // getDir creates each directory if it is absent.
+        settings?.setAppCachePath(requireActivity().getDir("appcache", Context.MODE_PRIVATE).path)
+        settings?.setDatabasePath(requireActivity().getDir("databases", Context.MODE_PRIVATE).path)
+        settings?.setGeolocationDatabasePath(requireActivity().getDir("geolocation", Context.MODE_PRIVATE).path)
         // Registered before loadUrl so the page can reach the bridge as jrcpsecret from its first
         // load.
         webView?.addJavascriptInterface(JsBridge(requireActivity(), webView), "jrcpsecret")
