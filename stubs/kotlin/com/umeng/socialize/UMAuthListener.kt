@@ -4,11 +4,11 @@ package com.umeng.socialize
 import com.umeng.socialize.bean.SHARE_MEDIA
 
 interface UMAuthListener {
-    fun onStart(p0: SHARE_MEDIA?)
+    fun onStart(platform: SHARE_MEDIA?)
 
-    fun onComplete(p0: SHARE_MEDIA, p1: Int, data: MutableMap<String, String>)
+    fun onComplete(platform: SHARE_MEDIA, action: Int, data: MutableMap<String, String>)
 
-    fun onError(p0: SHARE_MEDIA?, p1: Int, p2: Throwable?)
+    fun onError(platform: SHARE_MEDIA?, action: Int, t: Throwable?)
 
-    fun onCancel(p0: SHARE_MEDIA?, p1: Int)
+    fun onCancel(platform: SHARE_MEDIA?, action: Int)
 }

@@ -58,13 +58,13 @@ class Pet_ConfirmOrderActivity : BaseActivity() {
             override fun onClick(view: View) {
                 ShareAuthHelper.authorize(this@Pet_ConfirmOrderActivity,
                     SHARE_MEDIA.WEIXIN,object : UMAuthListener{
-                        override fun onStart(p0: SHARE_MEDIA?) {
+                        override fun onStart(platform: SHARE_MEDIA?) {
 
                         }
 
                         override fun onComplete(
-                            p0: SHARE_MEDIA,
-                            p1: Int,
+                            platform: SHARE_MEDIA,
+                            action: Int,
                             data: MutableMap<String, String>
                         ) {
                             var openId = data.get("openid")
@@ -88,7 +88,7 @@ class Pet_ConfirmOrderActivity : BaseActivity() {
                                         handleResult(data)
                                     }
 
-                                    fun handleResult(t: RespDTO<BusDataDTO<WxPayBaseData>>) : Unit{
+                                    fun handleResult(t: RespDTO<BusDataDTO<WxPayBaseData>>) {
                                         PayResultHandler().startWxPay(
                                             ActivityStackManager.getInstance().currentActivity(),
                                             t.data.busData
@@ -99,10 +99,10 @@ class Pet_ConfirmOrderActivity : BaseActivity() {
                                 })
                         }
 
-                        override fun onError(p0: SHARE_MEDIA?, p1: Int, p2: Throwable?) {
+                        override fun onError(platform: SHARE_MEDIA?, action: Int, t: Throwable?) {
                         }
 
-                        override fun onCancel(p0: SHARE_MEDIA?, p1: Int) {
+                        override fun onCancel(platform: SHARE_MEDIA?, action: Int) {
                         }
 
                     })
@@ -120,10 +120,10 @@ class Pet_ConfirmOrderActivity : BaseActivity() {
                     val bundle = data.extras
                     // value is "name-phone-address"; the address may hold more hyphens
                     val value = bundle?.getSerializable("value") as String
-                    var list_s = value.split("-", limit = 3)
-                    tv_name.text = list_s[0]
-                    tv_phone.text = list_s[1]
-                    tv_address.text = list_s[2]
+                    val parts = value.split("-", limit = 3)
+                    tv_name.text = parts[0]
+                    tv_phone.text = parts[1]
+                    tv_address.text = parts[2]
                 }
             }
         }

@@ -49,10 +49,10 @@ class Pet_IllustratedHandbookActivity : BaseMvvmActivity<ViewDataBinding, HomeVi
     override fun initListener() {
         adapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                var bean: Pet_CatData? = this@Pet_IllustratedHandbookActivity.adapter?.data?.get(position)
+                val bean = this@Pet_IllustratedHandbookActivity.adapter.data[position]
                 RouterManager.openWebPage(
                     this@Pet_IllustratedHandbookActivity,
-                    bean?.path!!.get(2), "http://webapp.petdict.com/embed/blog/" + bean?.article
+                    bean.path[2], "http://webapp.petdict.com/embed/blog/" + bean.article
                 )
             }
         }
@@ -65,26 +65,26 @@ class Pet_IllustratedHandbookActivity : BaseMvvmActivity<ViewDataBinding, HomeVi
     }
 
     override fun initView() {
-        mRecycleView.adapter = (adapter)
+        mRecycleView.adapter = adapter
     }
 
     override fun initViewObservable() {
-        (viewModel as HomeViewModel).getCatListEvent().observe(this,object : Observer <List<Pet_CatData>>{
-            override fun onChanged(p0: List<Pet_CatData>?) {
-                updateList(p0)
+        viewModel.getCatListEvent().observe(this,object : Observer <List<Pet_CatData>>{
+            override fun onChanged(list: List<Pet_CatData>?) {
+                updateList(list)
             }
 
-            fun updateList(p0: List<Pet_CatData>?) {
-                adapter?.setList(p0)
+            fun updateList(list: List<Pet_CatData>?) {
+                adapter.setList(list)
             }
         })
-        (viewModel as HomeViewModel).getDogListEvent().observe(this,object : Observer <List<Pet_CatData>>{
-            override fun onChanged(p0: List<Pet_CatData>?) {
-                updateList(p0)
+        viewModel.getDogListEvent().observe(this,object : Observer <List<Pet_CatData>>{
+            override fun onChanged(list: List<Pet_CatData>?) {
+                updateList(list)
             }
 
-            fun updateList(p0: List<Pet_CatData>?) {
-                adapter?.setList(p0)
+            fun updateList(list: List<Pet_CatData>?) {
+                adapter.setList(list)
             }
         })
     }
@@ -98,20 +98,20 @@ class Pet_IllustratedHandbookActivity : BaseMvvmActivity<ViewDataBinding, HomeVi
     }
 
     override fun onBindViewModelFactory(): ViewModelProvider.Factory {
-        return HomeModelFactory.getInstance(application)!! as ViewModelProvider.Factory
+        return HomeModelFactory.getInstance(application)
     }
 
     override fun onBindViewModel(): Class<HomeViewModel> {
         return HomeViewModel::class.java
     }
 
-    override fun onClick(p0: View?) {
-        super.onClick(p0)
+    override fun onClick(v: View?) {
+        super.onClick(v)
         tv_car.setTextColor(Color.parseColor("#45597A"))
         tv_dog.setTextColor(Color.parseColor("#45597A"))
         view_car.visibility = View.INVISIBLE
         view_dog.visibility = View.INVISIBLE
-        when (p0?.id) {
+        when (v?.id) {
             R.id.btn_cat -> {
                 view_car.visibility = View.VISIBLE
                 tv_car.setTextColor(Color.parseColor("#2176FC"))

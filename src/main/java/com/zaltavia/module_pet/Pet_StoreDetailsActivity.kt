@@ -52,35 +52,35 @@ class Pet_StoreDetailsActivity : BaseMvvmActivity<ViewDataBinding, HomeViewModel
     }
 
     override fun initViewObservable() {
-        (viewModel as HomeViewModel).getGoodsDetails().observe(this, object :
+        viewModel.getGoodsDetails().observe(this, object :
             Observer<Pet_GoodsDetailsData> {
-            override fun onChanged(p0: Pet_GoodsDetailsData?) {
-                showGoods(p0)
+            override fun onChanged(goods: Pet_GoodsDetailsData?) {
+                showGoods(goods)
             }
 
-            fun showGoods(p0: Pet_GoodsDetailsData?) {
-                item = p0!!
+            fun showGoods(goods: Pet_GoodsDetailsData?) {
+                item = goods!!
                 val img = ArrayList<String>()
                 // each image is shown full width and as tall as the screen is wide
-                for (s in p0!!.imgs.split(",")) {
+                for (s in goods.imgs.split(",")) {
                     img.add(s)
                     var imgView = ImageView(this@Pet_StoreDetailsActivity)
                     val layoutParams = LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         ScreenUtils.getScreenWidth()
                     )
-                    imgView.layoutParams = (layoutParams)
+                    imgView.layoutParams = layoutParams
                     ll_detail.addView(imgView)
                     GlideEngine.createGlideEngine()
                         .loadImage(this@Pet_StoreDetailsActivity, s, imgView)
                 }
 
                 GlideEngine.createGlideEngine()
-                    .loadImage(this@Pet_StoreDetailsActivity, img.get(0), img_top)
-                tv_price.text = p0.actualPrice.toString()
-                tv_old_price.text = p0.originalPrice
+                    .loadImage(this@Pet_StoreDetailsActivity, img[0], img_top)
+                tv_price.text = goods.actualPrice.toString()
+                tv_old_price.text = goods.originalPrice
                 tv_old_price.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
-                item_title.text = p0.title
+                item_title.text = goods.title
             }
         })
     }
@@ -98,7 +98,7 @@ class Pet_StoreDetailsActivity : BaseMvvmActivity<ViewDataBinding, HomeViewModel
     }
 
     override fun onBindViewModelFactory(): ViewModelProvider.Factory {
-        return HomeModelFactory.getInstance(application)!! as ViewModelProvider.Factory
+        return HomeModelFactory.getInstance(application)
     }
 
     override fun onBindViewModel(): Class<HomeViewModel> {

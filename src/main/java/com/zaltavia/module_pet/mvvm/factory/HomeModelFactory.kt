@@ -11,6 +11,6 @@ class HomeModelFactory private constructor(private val application: Application)
     override fun <T : ViewModel> create(modelClass: Class<T>) = HomeViewModel(application) as T
 
     companion object {
-        fun getInstance(application: Application): HomeModelFactory? = HomeModelFactory(application)
+        fun getInstance(application: Application) = HomeModelFactory(application)
     }
 }
