@@ -1,5 +1,6 @@
 package com.yj.zbsdk.module.presenter
 
+import android.content.Context
 import android.widget.ImageView
 import com.yj.zbsdk.R
 import com.yj.zbsdk.core.manager.ActivityStackManager
@@ -8,7 +9,7 @@ import com.yj.zbsdk.data.zb_taskdetails.ZbTaskDetailsData
 
 class CollectHelper {
 
-    private fun store(name: String) = ActivityStackManager.getApplicationContext().getSharedPreferences(name, 0)
+    private fun store(name: String) = ActivityStackManager.getApplicationContext().getSharedPreferences(name, Context.MODE_PRIVATE)
 
     fun isCollected(id: String) = store("zb_collect").contains(id)
 
